@@ -201,7 +201,7 @@ public class MyService extends Service
             return;
         }
         mHandlingEvent = true;
-        ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
+        ResultReceiver resultReceiver = new ResultReceiver(new Handler(getMainLooper())) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 handleStopRecordingResult(resultCode, resultData);

@@ -94,6 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mBackRadioButton = (ImageButton) view.findViewById(R.id.back_camera_radio_button);
 
         mRecordingButton = (Button) view.findViewById(R.id.recording_button);
+        savedvedios = (Button) view.findViewById(R.id.saved_videos_button);
         sharedprefs = new SharedPref(getActivity());
         globalclass = new Globalclass();
         // Keeps the record button icon in step with MyService broadcasts on "broadcastkey". It is
@@ -125,6 +126,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mFrontRadioButton.setOnClickListener(this);
         mRecordingButton.setOnClickListener(this);
         mBackRadioButton.setOnClickListener(this);
+        savedvedios.setOnClickListener(this);
         Date currtime = Calendar.getInstance().getTime();
         Calendar c = Calendar.getInstance();
         // 12-hour clock with AM/PM marker, formatted in the device's default locale.
@@ -453,6 +455,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Logged on every tap of the record button, including taps that only request
                 // permissions.
                 firebaseanalytics("start camera button", "start camera");
+                break;
+            case R.id.saved_videos_button:
+                showSavedGallery();
                 break;
 
         }
