@@ -47,7 +47,6 @@ public class AlarmReceiverTest {
         ShadowCamera.addCameraInfo(0, back);
         new SharedPref(app).setduration(1);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        int recordingButton = R.id.recording_button;
 
         deliverAlarm();
 
@@ -58,7 +57,7 @@ public class AlarmReceiverTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(2, tap.getIntExtra("sendfromnotification", 0));
         assertTrue(MyService.isbroadcast);
-        assertEquals(R.drawable.pause, shadowOf(activity.findViewById(recordingButton).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.pause, shadowOf(activity.findViewById(R.id.recording_button).getBackground()).getCreatedFromResId());
 
         Intent start = shadowOf(app).getNextStartedService();
         ServiceController<CameraService> camera = Robolectric.buildService(CameraService.class, start).create();
@@ -79,7 +78,7 @@ public class AlarmReceiverTest {
         camera.withIntent(stop).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Record succeed, file saved in "));
-        assertEquals(R.drawable.play, shadowOf(activity.findViewById(recordingButton).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.play, shadowOf(activity.findViewById(R.id.recording_button).getBackground()).getCreatedFromResId());
     }
 
     @Test

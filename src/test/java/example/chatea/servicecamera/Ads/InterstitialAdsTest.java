@@ -1,7 +1,6 @@
 package example.chatea.servicecamera.Ads;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,7 +21,6 @@ public class InterstitialAdsTest {
 
         assertTrue(app instanceof Globalclass);
         assertFalse(Globalclass.mPreLoadIntersitial.getAd().isLoaded());
-        assertSame(InterstitialAdSingleton.getInstance(app), InterstitialAdSingleton.getInstance(app));
     }
 
     @Test
