@@ -122,6 +122,8 @@ public class MyService extends Service
                                 sendBroadcast(broadcast);
 
                                 stopRecording();
+                                // The task runs only once, so its Timer thread is ended here.
+                                myTimer.cancel();
 
                             }
                         },millis);

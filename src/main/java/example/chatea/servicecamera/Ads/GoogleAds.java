@@ -208,9 +208,14 @@ public class GoogleAds {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 isInterstitialLoaded = false;
-                // Requests again at once with the same unit id and flag. This repeats on every
-                // failure.
-                callInterstetialAds(mIntersitialID, chkShowAd);
+                // Requests again after networkRefreshTime with the same unit id. The show flag
+                // passed on keeps a cancelIntersitialAds made before the retry.
+                adsHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        callInterstetialAds(mIntersitialID, chkShowAd && isShowInterstitial);
+                    }
+                }, networkRefreshTime);
                 Log.d(LOG_TAG, "onAdFailedToLoad: " + getErrorReason(errorCode));
             }
 

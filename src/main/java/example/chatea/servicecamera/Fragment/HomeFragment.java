@@ -73,6 +73,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static final String SCAN_DIR = imagePath;
     SharedPref sharedprefs;
     Globalclass globalclass;
+    // Result toasts use it, as the answer may come after the fragment has left its activity.
+    Context appContext;
     TimerTask task;
 
     @Override
@@ -96,6 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mRecordingButton = (Button) view.findViewById(R.id.recording_button);
         savedvedios = (Button) view.findViewById(R.id.saved_videos_button);
         sharedprefs = new SharedPref(getActivity());
+        appContext = getActivity().getApplicationContext();
         globalclass = new Globalclass();
         // Keeps the record button icon in step with MyService broadcasts on "broadcastkey". It is
         // unregistered in onDestroy.
@@ -271,9 +274,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // 0: recording started successfully
         if (resultCode == 0) {
 
-            Toast.makeText(getActivity(), "Start recording...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "Start recording...", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getActivity(), "Start recording failed...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "Start recording failed...", Toast.LENGTH_SHORT).show();
             setRecording(false);
         }
     }
@@ -283,12 +286,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (resultCode == 0) {
             // resultData is read only for code 0, which is expected to carry "recordedVideoPath".
             String recordedVideoPath = resultData.getString("recordedVideoPath");
-            Toast.makeText(getActivity(), "Record succeed, file saved in " + recordedVideoPath, Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext, "Record succeed, file saved in " + recordedVideoPath, Toast.LENGTH_LONG).show();
 
         } else if (resultCode == 5) {
-            Toast.makeText(getActivity(), "Stop recording failed...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "Stop recording failed...", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getActivity(), "Recording failed...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "Recording failed...", Toast.LENGTH_SHORT).show();
             // Any other code treats the recording as still running, so the next tap tries to stop
             // it.
             setRecording(true);
@@ -313,8 +316,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         new MediaScannerConnection.MediaScannerConnectionClient() {
                             @Override
                             public void onMediaScannerConnected() {
-                                // The picker opens as soon as the scanner connects. It opens again
-                                // after a scan that returns a uri.
+                                // The picker opens as soon as the scanner connects.
                                 conn.scanFile(path, null);
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("video/*");
@@ -325,19 +327,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
 
-                                try {
-                                    if (uri != null) {
-                                        Intent intent = new Intent(Intent.ACTION_PICK);
-                                        intent.setType("video/*");
-                                        intent.setAction(Intent.ACTION_GET_CONTENT);
-                                        startActivity(intent);
-                                    }
-                                } finally {
-                                    // Runs in finally, so the connection is always released even
-                                    // if startActivity throws.
-                                    conn.disconnect();
-                                    conn = null;
-                                }
+                                // The picker is already open; the scan only releases the
+                                // connection.
+                                conn.disconnect();
+                                conn = null;
                             }
                         });
                 conn.connect();

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
@@ -34,6 +41,7 @@ import java.io.File;
 public class HomeFragmentTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View view;
 
@@ -52,7 +60,8 @@ public class HomeFragmentTest {
     }
 
     private void startHome() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         view = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
@@ -132,6 +141,7 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.pause, backgroundOf(R.id.recording_button));
 
         tap(R.id.recording_button);
+        controller.pause().stop().destroy();
         runCameraService(service);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Record succeed, file saved in " + HomeFragment.imagePath));
@@ -158,8 +168,49 @@ public class HomeFragmentTest {
         assertEquals("Stop recording failed...", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The device's media store: a scan indexes the file and answers with its uri. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            result.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/1"));
+            return result;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void savedVideosOpensThePicker() throws Exception {
+    public void savedVideosOpensThePickerOnce() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         startHome();
         new File(HomeFragment.imagePath).delete();
         tap(R.id.saved_videos_button);
@@ -167,11 +218,17 @@ public class HomeFragmentTest {
 
         new File(HomeFragment.imagePath).mkdirs();
         new File(HomeFragment.imagePath, "VID_1.mp4").createNewFile();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         tap(R.id.saved_videos_button);
+        // The scan answers on a background thread; it is done when the connection is released.
+        for (int i = 0; i < 500 && home.conn != null; i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("video/*", picker.getType());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
