@@ -26,7 +26,7 @@ public class MyService extends Service
     long millis;
     HomeFragment home;
     boolean dateisequal,timeisequal;
-    String curremtdate,currenttime,getdate,gettime,newgettime;
+    String currentdate,currenttime,getdate,gettime,newgettime;
     int getduration;
     public boolean mHandlingEvent;
     boolean mAllowRebind;
@@ -53,9 +53,9 @@ public class MyService extends Service
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        // Must exist before executexcode(), since getallvalues() reads from it.
+        // Must exist before startScheduledRecording(), since getallvalues() reads from it.
         sharedprefs=new SharedPref(context);
-        executexcode();
+        startScheduledRecording();
 
         return mStartMode;
     }
@@ -84,7 +84,7 @@ public class MyService extends Service
     }
 
 
-    private void executexcode()
+    private void startScheduledRecording()
     {
         // The service is starting, due to a call to startService()
         getallvalues();
@@ -275,8 +275,8 @@ public class MyService extends Service
         getdate=sharedprefs.getdate();
         gettime=sharedprefs.gettime();
         getduration=sharedprefs.getduration();
-        // gettime must contain ':', otherwise breakTIme throws.
-        newgettime=breakTIme(gettime);
+        // gettime must contain ':', otherwise breakTime throws.
+        newgettime=breakTime(gettime);
 
     }
 
@@ -291,7 +291,7 @@ public class MyService extends Service
      * leading "0", and other lengths pass through unchanged. Anything after a second colon is
      * dropped. Input without a colon throws ArrayIndexOutOfBoundsException.
      */
-    private String breakTIme(String newtime)
+    private String breakTime(String newtime)
     {
         String [] timearray=newtime.split(":");
         if (timearray[0].length() == 1)

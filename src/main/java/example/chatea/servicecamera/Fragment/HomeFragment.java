@@ -51,13 +51,13 @@ import java.util.TimerTask;
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
-    public Button mRecordingButton, savedvedios;
+    public Button mRecordingButton, savedVideosButton;
     public boolean mRecording;
     public boolean mHandlingEvent;
     public ImageButton mFrontRadioButton, mBackRadioButton;
 
     boolean frontcamera = false;
-    String curremtdate, currenttime;
+    String currentdate, currenttime;
 
     String newgettime;
 
@@ -96,13 +96,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mBackRadioButton = (ImageButton) view.findViewById(R.id.back_camera_radio_button);
 
         mRecordingButton = (Button) view.findViewById(R.id.recording_button);
-        savedvedios = (Button) view.findViewById(R.id.saved_videos_button);
+        savedVideosButton = (Button) view.findViewById(R.id.saved_videos_button);
         sharedprefs = new SharedPref(getActivity());
         appContext = getActivity().getApplicationContext();
         globalclass = new Globalclass();
         // Keeps the record button icon in step with MyService broadcasts on "broadcastkey". It is
         // unregistered in onDestroy.
-        getActivity().registerReceiver(receiverLanguage, new IntentFilter(
+        getActivity().registerReceiver(recordingStateReceiver, new IntentFilter(
                 "broadcastkey"));
         // A missing front or back camera hides only its own button.
         if (!Util.isCameraExist(CameraInfo.CAMERA_FACING_FRONT)) {
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mFrontRadioButton.setOnClickListener(this);
         mRecordingButton.setOnClickListener(this);
         mBackRadioButton.setOnClickListener(this);
-        savedvedios.setOnClickListener(this);
+        savedVideosButton.setOnClickListener(this);
         Date currtime = Calendar.getInstance().getTime();
         Calendar c = Calendar.getInstance();
         // 12-hour clock with AM/PM marker, formatted in the device's default locale.
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Medium date style, fixed to US formatting whatever the device locale.
         DateFormat formater = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US);
         String formatedSelectedDate = formater.format(date);
-        curremtdate = formatedSelectedDate;
+        currentdate = formatedSelectedDate;
 
 
         getallvalues();
@@ -166,11 +166,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(receiverLanguage);
+        getActivity().unregisterReceiver(recordingStateReceiver);
 
     }
 
-    BroadcastReceiver receiverLanguage = new BroadcastReceiver() {
+    BroadcastReceiver recordingStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        getActivity().registerReceiver(receiverLanguage, new IntentFilter(
+        getActivity().registerReceiver(recordingStateReceiver, new IntentFilter(
                 "broadcastkey"));
 
 
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         getdate = sharedprefs.getdate();
         gettime = sharedprefs.gettime();
         getduration = sharedprefs.getduration();
-        newgettime = breakTIme(gettime);
+        newgettime = breakTime(gettime);
     }
 
     /**
@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * "7:5am" becomes "07:05am". Input without ':' throws on parts[1]. Anything after a second ':'
      * is dropped.
      */
-    private String breakTIme(String getinput) {
+    private String breakTime(String getinput) {
         String[] parts = getinput.split(":");
         if (parts[0].length() == 1) {
             parts[0] = "0" + parts[0];
