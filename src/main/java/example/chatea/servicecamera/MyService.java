@@ -95,7 +95,7 @@ public class MyService extends Service
                 // Minutes to milliseconds. For example, 5 gives 5*60*1000 = 300000. The product is
                 // computed in int and only then widened, so durations above 35791 minutes wrap
                 // around.
-                millis=(Integer.valueOf(durationtoplay))*60*1000;
+                millis=durationtoplay*60*1000;
                 // With getduration already above 0, this fails only when the int product wrapped.
                 if(millis>0)
                 {
@@ -152,13 +152,10 @@ public class MyService extends Service
     private void handleStartRecordingResult(int resultCode, Bundle resultData) {
         // Result code 0 means the camera reported success.
         if (resultCode == 0) {
-            CharSequence txt = "Start recording...";
-            Toast.makeText(context,txt,Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"Start recording...",Toast.LENGTH_SHORT).show();
 
         } else {
-            CharSequence txt = "Start recording failed...";
-
-            Toast.makeText(context,txt,Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"Start recording failed...",Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -217,17 +214,13 @@ public class MyService extends Service
         // stop failure, and any other code as a recording failure.
         if (resultCode == 0) {
             String path = resultData.getString("recordedVideoPath");
-            CharSequence txt = "Record succeed, file saved in " + path;
-            Toast.makeText(context,txt,Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Record succeed, file saved in " + path,Toast.LENGTH_LONG).show();
 
         } else if (resultCode == 5) {
-            CharSequence txt = "Stop recording failed...";
-
-            Toast.makeText(context,txt,Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"Stop recording failed...",Toast.LENGTH_SHORT).show();
 
         } else {
-            CharSequence txt = "Recording failed...";
-            Toast.makeText(context,txt,Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,"Recording failed...",Toast.LENGTH_SHORT).show();
 
 
         }

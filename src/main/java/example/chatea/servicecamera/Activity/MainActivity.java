@@ -8,10 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import com.google.android.gms.ads.AdView;
 
 import example.chatea.servicecamera.Ads.GoogleAds;
 import example.chatea.servicecamera.Fragment.AboutsusFragment;
@@ -31,14 +28,14 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        linearLayout = findViewById(R.id.linearLayout);
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        googleAds = new GoogleAds(this, (AdView) findViewById(R.id.adView), (ImageView) findViewById(R.id.imageView));
+        googleAds = new GoogleAds(this, findViewById(R.id.adView), findViewById(R.id.imageView));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeFragment()).commit();
         }

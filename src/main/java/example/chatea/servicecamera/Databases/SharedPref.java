@@ -55,8 +55,7 @@ public class SharedPref {
 
     public String getDevice() {
         // Returns "small" until setDevice has been called.
-        String type = pref.getString(DEVICE, "small");
-        return type;
+        return pref.getString(DEVICE, "small");
     }
 
 
@@ -90,8 +89,7 @@ public class SharedPref {
     public String gettime() {
         // Returns "10:10" when unset. HomeFragment splits this on ':', so stored values must
         // contain one.
-        String type = pref.getString(TIME, "10:10");
-        return type;
+        return pref.getString(TIME, "10:10");
     }
 
     public int getduration() {
@@ -103,8 +101,7 @@ public class SharedPref {
     }
     public String getdate() {
         // Returns this fixed string when no date has been stored.
-        String type = pref.getString(DATE, "12-04-18");
-        return type;
+        return pref.getString(DATE, "12-04-18");
     }
     public void setdate(String date) {
         editor.putString(DATE, date);

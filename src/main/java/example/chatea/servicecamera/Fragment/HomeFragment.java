@@ -89,14 +89,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         t = new Timer();
-        mFrontRadioButton = (ImageButton) view.findViewById(R.id.front_camera_radio_button);
-        mBackRadioButton = (ImageButton) view.findViewById(R.id.back_camera_radio_button);
+        mFrontRadioButton = view.findViewById(R.id.front_camera_radio_button);
+        mBackRadioButton = view.findViewById(R.id.back_camera_radio_button);
 
-        mRecordingButton = (Button) view.findViewById(R.id.recording_button);
-        savedVideosButton = (Button) view.findViewById(R.id.saved_videos_button);
+        mRecordingButton = view.findViewById(R.id.recording_button);
+        savedVideosButton = view.findViewById(R.id.saved_videos_button);
         sharedprefs = new SharedPref(getActivity());
         appContext = getActivity().getApplicationContext();
         globalclass = new Globalclass();
@@ -123,7 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             mFrontRadioButton.setVisibility(View.GONE);
             mBackRadioButton.setVisibility(View.GONE);
             mRecordingButton.setVisibility(View.GONE);
-            TextView noCameraTextView = (TextView) view.findViewById(R.id.no_camera_text_view);
+            TextView noCameraTextView = view.findViewById(R.id.no_camera_text_view);
             noCameraTextView.setVisibility(View.VISIBLE);
         }
         mFrontRadioButton.setOnClickListener(this);
@@ -134,14 +133,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Calendar c = Calendar.getInstance();
         // 12-hour clock with AM/PM marker, formatted in the device's default locale.
         SimpleDateFormat df = new SimpleDateFormat("hh:mm a");
-        String formattedDate = df.format(currtime.getTime());
-        currenttime = formattedDate;
+        currenttime = df.format(currtime.getTime());
 
         Date date = c.getTime();
         // Medium date style, fixed to US formatting whatever the device locale.
         DateFormat formater = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US);
-        String formatedSelectedDate = formater.format(date);
-        currentdate = formatedSelectedDate;
+        currentdate = formater.format(date);
 
 
         getallvalues();
@@ -175,8 +172,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
 
             // The static flag on MyService decides the icon: true shows pause, false shows play.
-            boolean flag = MyService.isbroadcast;
-            if (flag) {
+            if (MyService.isbroadcast) {
                 mRecordingButton.setBackgroundResource(R.drawable.pause);
             } else {
                 mRecordingButton.setBackgroundResource(R.drawable.play);
@@ -259,12 +255,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         if (recording) {
             mRecording = true;
-            ((Button) mRecordingButton).setBackgroundResource(R.drawable.pause);
+            mRecordingButton.setBackgroundResource(R.drawable.pause);
 
 
         } else {
             mRecording = false;
-            ((Button) mRecordingButton).setBackgroundResource(R.drawable.play);
+            mRecordingButton.setBackgroundResource(R.drawable.play);
 
         }
 
@@ -422,10 +418,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // for example after the fragment is recreated.
                         if (!mRecording && (!MyService.isbroadcast)) {
                             startRecording();
-                            ((Button) mRecordingButton).setBackgroundResource(R.drawable.pause);
+                            mRecordingButton.setBackgroundResource(R.drawable.pause);
                         } else {
                             stopRecording();
-                            ((Button) mRecordingButton).setBackgroundResource(R.drawable.play);
+                            mRecordingButton.setBackgroundResource(R.drawable.play);
 
                         }
 
@@ -437,11 +433,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // Below M only the local flag decides between start and stop.
                     if (mRecording) {
                         stopRecording();
-                        ((Button) mRecordingButton).setBackgroundResource(R.drawable.play);
+                        mRecordingButton.setBackgroundResource(R.drawable.play);
 
                     } else {
                         startRecording();
-                        ((Button) mRecordingButton).setBackgroundResource(R.drawable.pause);
+                        mRecordingButton.setBackgroundResource(R.drawable.pause);
 
                     }
                 }
