@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera.CameraInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -176,11 +177,11 @@ public class MyService extends Service
             }
         };
 
-        // Camera index 1 when frontcamera is set, otherwise 0. frontcamera starts as false.
+        // The front camera when frontcamera is set, otherwise the back. frontcamera starts false.
         if(frontcamera)
         {
             CameraService.startToStartRecording(MyService.this,
-                           1,
+                           CameraInfo.CAMERA_FACING_FRONT,
                             resultReceiver);
         }
         else
@@ -189,7 +190,7 @@ public class MyService extends Service
                 throw new IllegalStateException("Must choose a camera for recording");
             }
             CameraService.startToStartRecording(MyService.this,
-                    0,
+                    CameraInfo.CAMERA_FACING_BACK,
                     resultReceiver);
         }
 

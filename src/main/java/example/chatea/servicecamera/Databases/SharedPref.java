@@ -24,10 +24,7 @@ public class SharedPref {
 
     private static final String ALARM_STATE = "ALARM_STATE";
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
 
